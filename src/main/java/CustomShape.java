@@ -118,12 +118,11 @@ public class CustomShape extends JPanel
 	
 	public void delete()
 	{
-		// The snapshot is taken before removal, so undo returns a list that still holds this
-		// shape.
-		drawingArea.undoRedo.addToStack(drawingArea.shapes);
-		
 		drawingArea.remove(this);
 		drawingArea.shapes.remove(this);
+		// The snapshot is taken after removal, as addShape and a move take theirs after the
+		// change, so undo returns the list that still holds this shape.
+		drawingArea.undoRedo.addToStack(drawingArea.shapes);
 		Geometry.window.validate();
 		Geometry.window.repaint();
 	}

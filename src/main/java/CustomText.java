@@ -40,12 +40,6 @@ public class CustomText extends CustomShape
 	 * edit.
 	 */
 	private boolean firstDraw = true;
-	/**
-	 * The first accepted dialog adds the shape to the drawing area. Later edits do not add it
-	 * again.
-	 */
-	public boolean firstCreate = true;
-	
 	public CustomText(String text, Point location, Font font, DrawingArea da)
 	{
 		super(da);
@@ -96,10 +90,10 @@ public class CustomText extends CustomShape
 			    CustomText.this.validate();
 			    CustomText.this.repaint();
 
-			    if(firstCreate)
+			    // Only a text not yet on the drawing area is added; later edits update it in place.
+			    if(!drawingArea.shapes.contains(CustomText.this))
 			    {
 				    drawingArea.addShape(CustomText.this);
-				    firstCreate = false;
 			    }
 
 			    dispose();

@@ -85,6 +85,8 @@ public class DrawingArea extends JPanel{
 				removeAll();
 				add(grid);
 				for (CustomShape _polygon : shapeList) {
+					// A copy goes on the drawing, so later edits leave the stored state as it is.
+					_polygon = (CustomShape) _polygon.clone();
 					shapes.add(_polygon);
 					// The grid is moved back to the end after each shape. Swing paints the last
 					// child beneath the others, so the grid stays under every shape.
@@ -108,6 +110,7 @@ public class DrawingArea extends JPanel{
 				removeAll();
 				add(grid);
 				for (CustomShape _polygon : shapeList) {
+					_polygon = (CustomShape) _polygon.clone();
 					shapes.add(_polygon);
 					remove(grid);
 					add(_polygon);

@@ -39,7 +39,6 @@ public class RegularPolygon extends CustomShape {
 	private Rectangle origBounds;
 	public double radius;
 	private int lineWidth;
-	private boolean firstCreate = true;
 	
 	public RegularPolygon(int _sides, double _radius, double _offset, Point _center, int _lineWidth, DrawingArea _drawingArea) {
 		super(_drawingArea);
@@ -109,11 +108,10 @@ public class RegularPolygon extends CustomShape {
 				// and lineWidth.
 				RegularPolygon.this.generateVertices();
 
-				// The shape is added to the drawing area only on the first accepted OK; later
-				// edits just update it.
-				if(firstCreate) {
+				// The shape is added to the drawing area only when it is not on it yet; later
+				// edits, also of copies from undo or of opened shapes, just update it.
+				if(!drawingArea.shapes.contains(RegularPolygon.this)) {
 					drawingArea.addShape(RegularPolygon.this);
-					RegularPolygon.this.firstCreate = false;
 				}
 				dispose();
 				Geometry.window.validate();
@@ -217,7 +215,7 @@ public class RegularPolygon extends CustomShape {
 	
  
 	public Object clone() {
-        // The copy builds its own properties dialog, and its firstCreate is true.
+        // The copy builds its own properties dialog.
         RegularPolygon copy = new RegularPolygon(sides, radius, offset, new Point(center), lineWidth, drawingArea);
         copy.setBounds(new Rectangle(getBounds()));
         copy.polygonRef = new Polygon(polygonRef.xpoints, polygonRef.ypoints, polygonRef.npoints);
