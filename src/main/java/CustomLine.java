@@ -270,7 +270,7 @@ public class CustomLine extends CustomShape
 
 		root.appendChild(getNewPropertyXML(doc, "start", new int[] {start.x, start.y}));
 		root.appendChild(getNewPropertyXML(doc, "end", new int[] {end.x, end.y}));
-		root.appendChild(getNewPropertyXML(doc, "lineColor", new int[] {lineColor.getRed(), lineColor.getGreen(), lineColor.getBlue()}));
+		root.appendChild(getNewPropertyXML(doc, "lineColor", new int[] {origColor.getRed(), origColor.getGreen(), origColor.getBlue()}));
 		root.appendChild(getNewPropertyXML(doc, "thickness", new double[] {thickness}));
 		root.appendChild(getNewPropertyXML(doc, "bounds", new int[] {getBounds().x, getBounds().y, getBounds().width, getBounds().height}));
 

@@ -221,7 +221,7 @@ public class CustomText extends CustomShape
 		root.setAttribute("type", "CustomText");
 
 		root.appendChild(getNewPropertyXML(doc, "text", new String[] {text}));
-		root.appendChild(getNewPropertyXML(doc, "lineColor", new int[] {lineColor.getRed(), lineColor.getGreen(), lineColor.getBlue()}));
+		root.appendChild(getNewPropertyXML(doc, "lineColor", new int[] {origColor.getRed(), origColor.getGreen(), origColor.getBlue()}));
 		root.appendChild(getNewPropertyXML(doc, "fontName", new String[] {textFont.getName()}));
 		root.appendChild(getNewPropertyXML(doc, "fontSize", new int[] {textFont.getSize()}));
 		root.appendChild(getNewPropertyXML(doc, "fontStyle", new int[] {textFont.getStyle()}));

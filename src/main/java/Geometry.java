@@ -189,7 +189,7 @@ public class Geometry {
 						        super.approveSelection();
 						    }        
 						};	
-						fc.setSelectedFile(new File (fc.getCurrentDirectory() + "\\" + "Untitled.gdf"));
+						fc.setSelectedFile(new File (fc.getCurrentDirectory(), "Untitled.gdf"));
 						fc.setFileFilter(new XMLFilter());
 						fc.setAcceptAllFileFilterUsed(false);
 						fc.setMultiSelectionEnabled(false);

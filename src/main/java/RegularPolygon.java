@@ -240,7 +240,7 @@ public class RegularPolygon extends CustomShape {
 		root.appendChild(getNewPropertyXML(doc, "radius", new double[] {radius}));
 		// Offset is written in radians.
 		root.appendChild(getNewPropertyXML(doc, "offset", new double[] {offset}));
-		root.appendChild(getNewPropertyXML(doc, "lineColor", new int[] {lineColor.getRed(),lineColor.getGreen(), lineColor.getBlue()}));
+		root.appendChild(getNewPropertyXML(doc, "lineColor", new int[] {origColor.getRed(),origColor.getGreen(), origColor.getBlue()}));
 		root.appendChild(getNewPropertyXML(doc, "lineWidth", new int[] {lineWidth}));
 		root.appendChild(getNewPropertyXML(doc, "bounds", new int[] {getBounds().x, getBounds().y, getBounds().width, getBounds().height}));
 		
