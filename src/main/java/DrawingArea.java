@@ -200,6 +200,7 @@ public class DrawingArea extends JPanel{
 							scaleTracker -= 0.1;
 						}
 						scaleFactor.scale(0.9, 0.9);
+						setScale((int) Math.round(initScale * scaleTracker));
 						DrawingArea.this.validate();
 						DrawingArea.this.repaint();
 						Geometry.window.repaint();
@@ -209,6 +210,7 @@ public class DrawingArea extends JPanel{
 							scaleTracker += 0.1;
 						}
 						scaleFactor.scale(1.1, 1.1);
+						setScale((int) Math.round(initScale * scaleTracker));
 						DrawingArea.this.validate();
 						DrawingArea.this.repaint();
 						Geometry.window.repaint();
