@@ -533,7 +533,7 @@ public class DrawingArea extends JPanel{
 	}
 	public void setOpenFile(File f) {
 		openFile = f;
-		Geometry.window.setTitle(Geometry.window.getTitle()+" - "+openFile.getName());
+		Geometry.window.setTitle("Geometry - "+openFile.getName());
 	}
 	
 	public void exportToPNG(File f) {
