@@ -136,8 +136,8 @@ public class CustomShape extends JPanel
 			// drawing-area coordinates, and the shape found there may differ from this one.
 			CustomShape theShape = drawingArea.getShapeAt(getBounds().x + e.getX(), getBounds().y + e.getY());
 			
-			//show the appropriate menu
-			if(theShape != null)
+			//show the appropriate menu; only polygons have one
+			if(theShape != null && theShape.rightClick != null)
 				theShape.rightClick.show(e.getComponent(), e.getX(), e.getY());
 		}
 		else if(e.getButton() == MouseEvent.BUTTON1 && e.getClickCount() == 2)

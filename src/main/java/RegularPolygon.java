@@ -137,6 +137,15 @@ public class RegularPolygon extends CustomShape {
 		// Preselects the entry whose colour equals the current line colour.
 		properties.addDropDownListField("Line Color", DrawingArea.colorNames, Arrays.asList(DrawingArea.colors).indexOf(lineColor));
 		properties.addField("Line Width", Integer.toString(lineWidth), PropertiesDialog.INTEGER_FIELD);
+		
+		rightClick.resizeDialog = new ResizeDialog(radius) {
+			public void resize(double newRadius) {
+				RegularPolygon.this.radius = newRadius;
+				// The Properties dialog shows the new radius too, so its OK keeps it.
+				((JTextField)properties.allFields.get(1)).setText(Double.toString(newRadius));
+				generateVertices();
+			}
+		};
 	}
 	
 	public void generateVertices() {
