@@ -88,6 +88,8 @@ public class RegularPolygon extends CustomShape {
 				
 				JTextField radiusField = (JTextField)values.get(1);
 				RegularPolygon.this.radius = Double.parseDouble(radiusField.getText());
+				// The Resize dialog shows the new radius too, so its OK keeps it.
+				((JTextField)((PropertiesDialog)rightClick.resizeDialog.dialog).allFields.get(0)).setText(Double.toString(RegularPolygon.this.radius));
 				
 				JTextField rotationField = (JTextField)values.get(2);
 				// The field is in degrees, but offset is stored in radians.

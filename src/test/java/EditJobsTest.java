@@ -128,12 +128,19 @@ class EditJobsTest extends GeometryTestSupport {
 
 	@Test
 	void resizeFromTheRightClickMenuChangesThePolygonsRadius() throws Exception {
-		RegularPolygon polygon = drawPolygon("4", "1.0");
+		RegularPolygon polygon = drawPolygon("4", "1.5");
 		click(polygon, 102, 102, MouseEvent.BUTTON3, 1);
 		assertTrue(polygon.rightClick.isVisible());
 		act(polygon.rightClick.resize::doClick);
 		PropertiesDialog resize = waitForDialog(PropertiesDialog.class, "Resize");
-		assertEquals("1.0", ((JTextField) resize.allFields.get(0)).getText());
+		assertEquals("1.5", ((JTextField) resize.allFields.get(0)).getText());
+		pressAndWaitClosed(resize, "Cancel");
+		click(polygon, 102, 102, MouseEvent.BUTTON1, 2);
+		PropertiesDialog properties = waitForDialog(PropertiesDialog.class, "Properties");
+		fill(properties, 1, "1.0");
+		pressAndWaitClosed(properties, "OK");
+		act(polygon.rightClick.resize::doClick);
+		assertEquals("1.0", ((JTextField) waitForDialog(PropertiesDialog.class, "Resize").allFields.get(0)).getText());
 
 		fill(resize, 0, "0");
 		pressOkExpectingInvalidValues(resize);
