@@ -33,6 +33,8 @@ public class CustomLine extends CustomShape
 	private double endUnitsX = 0;
 	private double endUnitsY = 0;
 	private double thickness;
+	private int shiftX = 0;
+	private int shiftY = 0;
 
     public CustomLine(Point _start, Point _end, double thickness, DrawingArea da)
     {
@@ -46,7 +48,7 @@ public class CustomLine extends CustomShape
         end = _end;
 		this.thickness = thickness;
 		
-	    // The component origin is the top-left of the endpoints' box, stored in units. Example:
+	    // The top-left of the endpoints' box is stored in units. Example:
 	    // start (40,100), end (120,20), scale 20 gives xUnits 2 and yUnits 1.
 	    xUnits = (double)Math.min(start.x, end.x) / (double)drawingArea.scale;
 	    yUnits = (double)Math.min(start.y, end.y) / (double)drawingArea.scale;
@@ -151,6 +153,16 @@ public class CustomLine extends CustomShape
 
 		xCoords[3] = (-1 * rectX) + end.x;
 		yCoords[3] = (rectY) + end.y;
+
+		// Corners past an end point lie below local 0. They move right and down by whole pixels,
+		// and the component left and up by as many, so the whole band is drawn where it was.
+		shiftX = (int)Math.round(getLeftMostCoord());
+		shiftY = (int)Math.round(getTopMostCoord());
+		for(int i = 0; i < xCoords.length; i++)
+		{
+			xCoords[i] -= shiftX;
+			yCoords[i] -= shiftY;
+		}
 		
 		double leftMost = getLeftMostCoord();
 		double rightMost = getRightMostCoord();
@@ -160,17 +172,18 @@ public class CustomLine extends CustomShape
 		int _width = (int)Math.ceil(rightMost - leftMost);
 		int _height = (int)Math.ceil(bottomMost - topMost);
 		
-		// The position comes from the stored units, not from the corners.
-		setBounds((int)(xUnits * drawingArea.scale), (int)(yUnits * drawingArea.scale), _width, _height);
+		// The position comes from the stored units of the end points, not from the corners.
+		setBounds((int)(xUnits * drawingArea.scale) + shiftX, (int)(yUnits * drawingArea.scale) + shiftY, _width, _height);
 	} 
 
 	/**
-	 * Keeps the units in step with every move, so the next rescale preserves the position.
+	 * Keeps the units of the end points in step with every move, so the next rescale preserves the
+	 * position.
 	 */
 	public void setBounds(int x, int y, int width, int height)
 	{
-		xUnits = (double)x / (double)drawingArea.scale;
-		yUnits = (double)y / (double)drawingArea.scale;
+		xUnits = (double)(x - shiftX) / (double)drawingArea.scale;
+		yUnits = (double)(y - shiftY) / (double)drawingArea.scale;
 		super.setBounds(x, y, width, height);
 	}
 	

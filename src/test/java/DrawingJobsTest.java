@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
 import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
@@ -33,8 +34,9 @@ class DrawingJobsTest extends GeometryTestSupport {
 		clickArea(204, 197);
 		assertEquals(1, Geometry.drawingArea.shapes.size());
 		CustomLine line = (CustomLine) lastShape();
-		// The line from (100,100) to (200,200) is placed at its top-left end point.
-		assertEquals(new Point(100, 100), line.getLocation());
+		// The line from (100,100) to (200,200) is placed so that its band, which reaches past the
+		// end points, lies inside it.
+		assertEquals(new Point(99, 99), line.getLocation());
 		assertTrue(line.getWidth() >= 100 && line.getHeight() >= 100);
 		assertEquals(Color.black, line.origColor);
 
@@ -42,6 +44,7 @@ class DrawingJobsTest extends GeometryTestSupport {
 		clickArea(300, 300);
 		clickArea(400, 300);
 		assertEquals(2, Geometry.drawingArea.shapes.size());
+		assertEquals(new Rectangle(300, 298, 100, 4), lastShape().getBounds());
 
 		act(Geometry.drawLine::doClick);
 		assertFalse(Geometry.drawLine.isSelected());
