@@ -34,6 +34,7 @@ import javax.xml.transform.stream.StreamResult;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
@@ -447,6 +448,18 @@ public class DrawingArea extends JPanel{
 		DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
 		Document doc = dBuilder.parse(source);
 		doc.getDocumentElement().normalize();
+		// An indented file holds whitespace between the elements. It is dropped so that the
+		// children below are read at their positions; a value of only spaces is its element's one
+		// child and stays.
+		NodeList elements = doc.getElementsByTagName("*");
+		for(int i = 0; i < elements.getLength(); i++) {
+			Node parent = elements.item(i);
+			for(Node child = parent.getFirstChild(), next; child != null; child = next) {
+				next = child.getNextSibling();
+				if(child.getNodeType() == Node.TEXT_NODE && parent.getChildNodes().getLength() > 1 && child.getTextContent().trim().isEmpty())
+					parent.removeChild(child);
+			}
+		}
 		// Children are read by position, not by tag name. The order for a polygon is sides,
 		// radius, rotation, color (r,g,b), line width, then bounds (x,y,w,h).
 		NodeList nList = doc.getElementsByTagName("shape");

@@ -106,6 +106,18 @@ class FileJobsTest extends GeometryTestSupport {
 		click(opened, opened.getWidth() / 2, opened.getHeight() / 2, MouseEvent.BUTTON1, 2);
 		pressAndWaitClosed(waitForDialog(PropertiesDialog.class, "Properties"), "OK");
 		assertEquals(4, Geometry.drawingArea.shapes.size());
+
+		// The same drawing written with indentation opens too.
+		act(() -> {
+			try {
+				Geometry.drawingArea.exportToXML(file, true);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		choose(Geometry.open, file);
+		waitUntil(() -> Geometry.drawingArea.shapes.size() == 8);
+		assertEquals("Saved", ((CustomText) lastShape()).text);
 	}
 
 	@Test
