@@ -20,6 +20,7 @@ import javax.imageio.ImageIO;
 import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.JComponent;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.KeyStroke;
 import javax.xml.parsers.DocumentBuilder;
@@ -551,13 +552,13 @@ public class DrawingArea extends JPanel{
 	
 	public void exportToPNG(File f) {
 		BufferedImage im = new BufferedImage(getWidth(), getHeight(), BufferedImage.TYPE_INT_ARGB);
-		// Renders the panel at its current size into an ARGB image. A write failure is printed and
-		// not rethrown.
+		// Renders the panel at its current size into an ARGB image. A write failure is shown in a
+		// message and not rethrown.
 		paint( im.getGraphics() );
 		try {
 			ImageIO.write(im, "png", f);
 		} catch (IOException e) {
-			e.printStackTrace();
+			JOptionPane.showMessageDialog(Geometry.window, "The image could not be exported.\n" + e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 	

@@ -139,9 +139,9 @@ public class Geometry {
 							try {
 								drawingArea.exportToXML(drawingArea.openFile, false);
 							} catch (ParserConfigurationException e1) {
-								e1.printStackTrace();
+								JOptionPane.showMessageDialog(window, "The drawing could not be saved.\n" + e1.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 							} catch (TransformerException e1) {
-								e1.printStackTrace();
+								JOptionPane.showMessageDialog(window, "The drawing could not be saved.\n" + e1.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 							}
 						} else {
 							// doClick fires saveAs's listener. saveAs is assigned before any menu
@@ -210,9 +210,9 @@ public class Geometry {
 								// leaves the previous open file in place.
 								drawingArea.setOpenFile(newFile);
 							} catch (ParserConfigurationException e1) {
-								e1.printStackTrace();
+								JOptionPane.showMessageDialog(window, "The drawing could not be saved.\n" + e1.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 							} catch (TransformerException e1) {
-								e1.printStackTrace();
+								JOptionPane.showMessageDialog(window, "The drawing could not be saved.\n" + e1.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 							}
 						}
 					}
@@ -234,11 +234,11 @@ public class Geometry {
 							try {
 								drawingArea.loadFromXML(fc.getSelectedFile());
 							} catch (SAXException e) {
-								e.printStackTrace();
+								JOptionPane.showMessageDialog(window, "The drawing could not be opened.\n" + e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 							} catch (IOException e) {
-								e.printStackTrace();
+								JOptionPane.showMessageDialog(window, "The drawing could not be opened.\n" + e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 							} catch (ParserConfigurationException e) {
-								e.printStackTrace();
+								JOptionPane.showMessageDialog(window, "The drawing could not be opened.\n" + e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 							}
 						}
 					}

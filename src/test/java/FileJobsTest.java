@@ -62,6 +62,20 @@ class FileJobsTest extends GeometryTestSupport {
 	}
 
 	@Test
+	void saveAndSaveAsShowAnErrorWhenTheFileCannotBeWritten() throws Exception {
+		drawLine(100, 100, 300, 300);
+		Path sub = Files.createDirectory(folder.resolve("sub"));
+		saveAs(sub.resolve("drawing.gdf").toFile());
+		Files.delete(sub.resolve("drawing.gdf"));
+		Files.delete(sub);
+		act(Geometry.save::doClick);
+		pressAndWaitClosed(waitForDialog(Dialog.class, "Error"), "OK");
+		choose(Geometry.saveAs, sub.resolve("other.gdf").toFile());
+		pressAndWaitClosed(waitForDialog(Dialog.class, "Error"), "OK");
+		assertEquals("Geometry - drawing.gdf", Geometry.window.getTitle());
+	}
+
+	@Test
 	void saveAsProposesUntitledInTheChoosersFolder() throws Exception {
 		act(Geometry.saveAs::doClick);
 		JFileChooser chooser = waitForDialog(JFileChooser.class, null);
