@@ -136,11 +136,13 @@ public class DrawingArea extends JPanel{
 				for(CustomShape s: (ArrayList<CustomShape>)obj) {
 					newShapes.add((CustomShape) s.clone());
 				}
-				// Once 100 states are held, a new state is neither stored nor pointed to.
-				if(stack.size() < 100) {
-					stack.add(newShapes);
-					statePointer++;
+				// Once 100 states are held, the oldest one is dropped to make room for the new one.
+				if(stack.size() >= 100) {
+					stack.remove(0);
+					statePointer--;
 				}
+				stack.add(newShapes);
+				statePointer++;
 				updateUndoRedo(statePointer, stack);
 			}
 			

@@ -116,6 +116,17 @@ class EditJobsTest extends GeometryTestSupport {
 	}
 
 	@Test
+	void undoTakesBackTheLastMoveAfterAHundredSteps() throws Exception {
+		RegularPolygon polygon = drawPolygon("4", "1.0");
+		for (int i = 1; i < 100; i++) {
+			drag(polygon, i % 2 == 1 ? 50 : -50, 0);
+		}
+		assertEquals(new Point(50, 0), polygon.getLocation());
+		act(Geometry.undo::doClick);
+		assertEquals(new Point(0, 0), lastShape().getLocation());
+	}
+
+	@Test
 	void shapesRestoredByRedoAreEditedInPlace() throws Exception {
 		drawPolygon("4", "1.0");
 		act(Geometry.undo::doClick);
