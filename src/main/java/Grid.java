@@ -43,7 +43,7 @@ public class Grid extends JPanel {
 	public int getNearestLine (int x) {
 		if (snapTo) {
 			int newX = x - _x;
-			if (newX % scale < scale / 2) {
+			if (newX % scale * 2 < scale) {
 				return x - newX % scale;
 			} else {
 				return x + (scale - newX % scale);

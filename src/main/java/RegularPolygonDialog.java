@@ -127,6 +127,7 @@ public class RegularPolygonDialog implements ActionListener {
 		// 500 - 166 - 120 gives 214.
 		int previewHeight = dialogHeight - controlsHeight - 120;
 		preview.setBounds(20, previewY, controlsWidth, previewHeight);
+		dialog.getContentPane().add(preview);
 		
 		// Buttons organizer
 		JPanel buttons = new JPanel();
