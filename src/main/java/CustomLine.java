@@ -155,7 +155,7 @@ public class CustomLine extends CustomShape
 		yCoords[3] = (rectY) + end.y;
 
 		// Corners past an end point lie below local 0. They move right and down by whole pixels,
-		// and the component left and up by as many, so the whole band is drawn where it was.
+		// and the component left and up by as many, so the whole band is drawn around the line.
 		shiftX = (int)Math.round(getLeftMostCoord());
 		shiftY = (int)Math.round(getTopMostCoord());
 		for(int i = 0; i < xCoords.length; i++)
@@ -250,8 +250,8 @@ public class CustomLine extends CustomShape
     }    
     
     /**
-     * start and end are already local, so the constructor places the copy at the origin. setBounds
-     * then moves it to this shape's position and resets its units.
+     * start and end are already local, so the constructor places the copy's end points at the
+     * origin. setBounds then moves it to this shape's position and resets its units.
      */
     public Object clone()
     {
