@@ -138,9 +138,7 @@ public class Geometry {
 						if (drawingArea.openFile != null) {
 							try {
 								drawingArea.exportToXML(drawingArea.openFile, false);
-							} catch (ParserConfigurationException e1) {
-								JOptionPane.showMessageDialog(window, "The drawing could not be saved.\n" + e1.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
-							} catch (TransformerException e1) {
+							} catch (ParserConfigurationException | TransformerException e1) {
 								JOptionPane.showMessageDialog(window, "The drawing could not be saved.\n" + e1.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 							}
 						} else {
@@ -209,9 +207,7 @@ public class Geometry {
 								// Only reached if the export did not throw, so a failed write
 								// leaves the previous open file in place.
 								drawingArea.setOpenFile(newFile);
-							} catch (ParserConfigurationException e1) {
-								JOptionPane.showMessageDialog(window, "The drawing could not be saved.\n" + e1.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
-							} catch (TransformerException e1) {
+							} catch (ParserConfigurationException | TransformerException e1) {
 								JOptionPane.showMessageDialog(window, "The drawing could not be saved.\n" + e1.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 							}
 						}
@@ -233,11 +229,7 @@ public class Geometry {
 						if (returnVal == JFileChooser.APPROVE_OPTION) {
 							try {
 								drawingArea.loadFromXML(fc.getSelectedFile());
-							} catch (SAXException e) {
-								JOptionPane.showMessageDialog(window, "The drawing could not be opened.\n" + e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
-							} catch (IOException e) {
-								JOptionPane.showMessageDialog(window, "The drawing could not be opened.\n" + e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
-							} catch (ParserConfigurationException e) {
+							} catch (SAXException | IOException | ParserConfigurationException e) {
 								JOptionPane.showMessageDialog(window, "The drawing could not be opened.\n" + e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 							}
 						}
