@@ -279,7 +279,7 @@ public class CustomLine extends CustomShape
 	public Element getXML(Document doc)
 	{
 		Element root = doc.createElement("shape");
-		root.setAttribute("type", "CustomLine");
+		root.setAttribute("type", CustomShape.LINE_SHAPE);
 
 		root.appendChild(getNewPropertyXML(doc, "start", new int[] {start.x, start.y}));
 		root.appendChild(getNewPropertyXML(doc, "end", new int[] {end.x, end.y}));

@@ -18,7 +18,7 @@ import org.w3c.dom.Element;
 public class CustomShape extends JPanel
 {
 	/**
-	 * LINE_SHAPE and TEXT_SHAPE match the type attribute that each subclass writes in getXML.
+	 * Each subclass takes one of these as its name and writes it as the type attribute in getXML.
 	 */
 	public static final String REGULAR_POLYGON_SHAPE = "RegularPolygon";
 	public static final String LINE_SHAPE = "CustomLine";

@@ -218,7 +218,7 @@ public class CustomText extends CustomShape
 	public Element getXML(Document doc)
 	{
 		Element root = doc.createElement("shape");
-		root.setAttribute("type", "CustomText");
+		root.setAttribute("type", CustomShape.TEXT_SHAPE);
 
 		root.appendChild(getNewPropertyXML(doc, "text", new String[] {text}));
 		root.appendChild(getNewPropertyXML(doc, "lineColor", new int[] {origColor.getRed(), origColor.getGreen(), origColor.getBlue()}));

@@ -293,7 +293,7 @@ public class DrawingArea extends JPanel{
 		// the early return.
 		if(grid.snapToVertices) {//also check whether a polygon vertex should be highlighted
 			for(CustomShape s: shapes) {
-				if(s.name.matches("RegularPolygon")) {
+				if(s.name.matches(CustomShape.REGULAR_POLYGON_SHAPE)) {
 					//the first vertex within range is highlighted
 					s.setPolygonRefRelative(s.getBounds().x, s.getBounds().y);
 					for (int i = 0; i < s.polygonRef.npoints; i++) {
@@ -413,16 +413,16 @@ public class DrawingArea extends JPanel{
 		numOfShapes.appendChild(doc.createTextNode(Integer.toString(shapes.size())));
 		root.appendChild(numOfShapes);
 		for(CustomShape theShape:shapes) {
-			if(theShape.name.matches("RegularPolygon")) {
+			if(theShape.name.matches(CustomShape.REGULAR_POLYGON_SHAPE)) {
 				RegularPolygon rP = (RegularPolygon) theShape;
 				root.appendChild(rP.getXML(doc));
 				
 			}
-			else if (theShape.name == "CustomLine") {
+			else if (theShape.name == CustomShape.LINE_SHAPE) {
 				CustomLine line = (CustomLine) theShape;
 				root.appendChild(line.getXML(doc));
 			}
-			else if (theShape.name == "CustomText") {
+			else if (theShape.name == CustomShape.TEXT_SHAPE) {
 				CustomText text = (CustomText) theShape;
 				root.appendChild(text.getXML(doc));
 			}
@@ -468,7 +468,7 @@ public class DrawingArea extends JPanel{
 		NodeList nList = doc.getElementsByTagName("shape");
 		for(int i = 0;i<nList.getLength(); i++) {
 			Element node = (Element) nList.item(i);
-			if(node.getAttribute("type").matches("RegularPolygon")) {
+			if(node.getAttribute("type").matches(CustomShape.REGULAR_POLYGON_SHAPE)) {
 				//first get the sides and radius
 				int sides = Integer.parseInt(node.getChildNodes().item(0).getFirstChild().getTextContent());
 				double radius = Double.parseDouble(node.getChildNodes().item(1).getFirstChild().getTextContent());
@@ -494,7 +494,7 @@ public class DrawingArea extends JPanel{
 				// undo state. If parsing fails partway, shapes already added stay.
 				addShape(recreatedShape);
 			}
-			else if(node.getAttribute("type").matches("CustomLine")){
+			else if(node.getAttribute("type").matches(CustomShape.LINE_SHAPE)){
 				// The x coordinate comes from the point element's first child and the y from its
 				// last child.
 				Point start = new Point(Integer.parseInt(node.getChildNodes().item(0).getFirstChild().getTextContent()),
@@ -518,7 +518,7 @@ public class DrawingArea extends JPanel{
 				recreatedShape.setBounds(boundsX,boundsY,boundsWidth,boundsHeight);
 				addShape(recreatedShape);
 			}
-			else if(node.getAttribute("type").matches("CustomText")) {
+			else if(node.getAttribute("type").matches(CustomShape.TEXT_SHAPE)) {
 				String text = node.getChildNodes().item(0).getFirstChild().getTextContent();
 				Element colorNode = (Element) node.getChildNodes().item(1);
 				Color lineColor = new Color(Integer.parseInt(colorNode.getChildNodes().item(0).getTextContent()),

@@ -42,7 +42,7 @@ public class RegularPolygon extends CustomShape {
 	
 	public RegularPolygon(int _sides, double _radius, double _offset, Point _center, int _lineWidth, DrawingArea _drawingArea) {
 		super(_drawingArea);
-		name = "RegularPolygon";
+		name = CustomShape.REGULAR_POLYGON_SHAPE;
 		polygonRef = new Polygon();
 		drawingArea  = _drawingArea;
 		lineColor    = drawingArea.drawColor;
@@ -245,7 +245,7 @@ public class RegularPolygon extends CustomShape {
 	}
 	public Element getXML(Document doc) {
 		Element root = doc.createElement("shape");
-		root.setAttribute("type", "RegularPolygon");
+		root.setAttribute("type", CustomShape.REGULAR_POLYGON_SHAPE);
 		
 		root.appendChild(getNewPropertyXML(doc, "sides", new int[] {sides}));
 		root.appendChild(getNewPropertyXML(doc, "radius", new double[] {radius}));
