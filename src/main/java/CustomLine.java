@@ -114,7 +114,7 @@ public class CustomLine extends CustomShape
 		    }
 	    };
 	    properties.addDropDownListField("Line Color", DrawingArea.colorNames, Arrays.asList(DrawingArea.colors).indexOf(lineColor));
-	    properties.addField("Line Width", Double.toString(thickness), 1);
+	    properties.addField("Line Width", Double.toString(thickness), PropertiesDialog.DOUBLE_FIELD);
     }
 
 	@Override

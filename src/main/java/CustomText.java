@@ -118,13 +118,13 @@ public class CustomText extends CustomShape
 	    };
 
 	    // Fields must be added in the order receiveValues reads them, indices 0 to 3.
-	    properties.addField("Text", text, 2);
+	    properties.addField("Text", text, PropertiesDialog.STRING_FIELD);
 
 	    GraphicsEnvironment gEnv = GraphicsEnvironment.getLocalGraphicsEnvironment();
 	    String[] fonts = gEnv.getAvailableFontFamilyNames();
 	    properties.addDropDownListField("Font Name", fonts, Arrays.asList(fonts).indexOf(textFont.getName()));
 
-	    properties.addField("Font Size", Integer.toString(textFont.getSize()), 0);
+	    properties.addField("Font Size", Integer.toString(textFont.getSize()), PropertiesDialog.INTEGER_FIELD);
 
 	    properties.addDropDownListField("Line Color", DrawingArea.colorNames, Arrays.asList(DrawingArea.colors).indexOf(lineColor));
 	}

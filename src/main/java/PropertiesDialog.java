@@ -23,7 +23,7 @@ import javax.swing.JTextField;
  */
 public abstract class PropertiesDialog extends JDialog implements ActionListener, dialogAccept {
 	/**
-	 * These values must match the literals 0, 1 and 2 that addField tests.
+	 * The field types that addField takes.
 	 */
 	public static final int INTEGER_FIELD 	= 0;
 	public static final int DOUBLE_FIELD  	= 1;
@@ -180,12 +180,12 @@ public abstract class PropertiesDialog extends JDialog implements ActionListener
 		panel.add(textField);
 		rootPane.add(panel);
 		
-		// Types other than 0, 1 and 2 go only into allFields and are never format-checked.
-		if (type == 0) {
+		// Other types go only into allFields and are never format-checked.
+		if (type == INTEGER_FIELD) {
 			integerFields.add(textField);
-		} else if (type == 1) {
+		} else if (type == DOUBLE_FIELD) {
 			doubleFields.add(textField);
-		} else if (type == 2) {
+		} else if (type == STRING_FIELD) {
 			stringFields.add(textField);
 		}
 		
