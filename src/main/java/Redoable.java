@@ -1,6 +1,6 @@
 /**
- * The change arrives as an untyped Object together with a direction flag.
+ * UndoRedoStack passes a null state with false when nothing could be redone.
  */
 interface Redoable {
-	void applyRedo(Object undo, boolean oppositeOfUndo);
+	void applyRedo(Object nextState, boolean canRedo);
 }
