@@ -50,8 +50,8 @@ public class CustomLine extends CustomShape
 		
 	    // The top-left of the endpoints' box is stored in units. Example:
 	    // start (40,100), end (120,20), scale 20 gives xUnits 2 and yUnits 1.
-	    xUnits = (double)Math.min(start.x, end.x) / (double)drawingArea.scale;
-	    yUnits = (double)Math.min(start.y, end.y) / (double)drawingArea.scale;
+	    xUnits = (double)Math.min(start.x, end.x) / drawingArea.scale;
+	    yUnits = (double)Math.min(start.y, end.y) / drawingArea.scale;
 	    
 	    int lefterPoint = Math.min(start.x, end.x);
 	    int topperPoint = Math.min(start.y, end.y);
@@ -121,12 +121,12 @@ public class CustomLine extends CustomShape
 	public void generateVertices()
 	{
 		// Point.setLocation with doubles rounds each value to the nearest pixel.
-		start.setLocation(startUnitsX * (double)drawingArea.scale, startUnitsY * (double)drawingArea.scale);
-		end.setLocation(endUnitsX * (double)drawingArea.scale, endUnitsY * (double)drawingArea.scale);
+		start.setLocation(startUnitsX * drawingArea.scale, startUnitsY * drawingArea.scale);
+		end.setLocation(endUnitsX * drawingArea.scale, endUnitsY * drawingArea.scale);
 
 		// Screen y grows downward, so a line that goes up on screen has a positive rise.
-		rise = (double)start.y - (double)end.y;
-		run = (double)end.x - (double)start.x;
+		rise = start.y - end.y;
+		run = end.x - start.x;
 		// A vertical line gives an infinite slope, a zero perpSlope and purely horizontal offsets.
 		// A horizontal line gives an infinite perpSlope, so atan returns plus or minus pi/2 and
 		// the offsets are purely vertical. If the endpoints coincide, 0/0 makes every corner NaN.
@@ -182,8 +182,8 @@ public class CustomLine extends CustomShape
 	 */
 	public void setBounds(int x, int y, int width, int height)
 	{
-		xUnits = (double)(x - shiftX) / (double)drawingArea.scale;
-		yUnits = (double)(y - shiftY) / (double)drawingArea.scale;
+		xUnits = (double)(x - shiftX) / drawingArea.scale;
+		yUnits = (double)(y - shiftY) / drawingArea.scale;
 		super.setBounds(x, y, width, height);
 	}
 	

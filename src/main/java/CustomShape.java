@@ -237,7 +237,6 @@ public class CustomShape extends JPanel
 					theShape.select();
 					drawingArea.mouseDragStartX = e.getX() + getBounds().x;
 					drawingArea.mouseDragStartY = e.getY() + getBounds().y;
-					drawingArea.mouseDragStartBounds = null;
 					drawingArea.mouseDragStartBounds = new Rectangle(theShape.getBounds());
 				}	
 			}	

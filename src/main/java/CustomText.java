@@ -141,8 +141,8 @@ public class CustomText extends CustomShape
 		// Keeps _x, _y and the units in step with every move.
 		this._x = x;
 		this._y = y;
-		xUnits = (double)x / (double)drawingArea.scale;
-		yUnits = (double)y / (double)drawingArea.scale;
+		xUnits = (double)x / drawingArea.scale;
+		yUnits = (double)y / drawingArea.scale;
 		super.setBounds(x, y, width, height);
 	}
 	

@@ -82,7 +82,6 @@ public class DrawingArea extends JPanel{
 				}
 				// Rebuilds both the shape list and the child components from the stored state.
 				ArrayList<CustomShape> shapeList= (ArrayList<CustomShape>) prevState;
-				shapes = null;
 				shapes = new ArrayList<CustomShape>();
 				removeAll();
 				add(grid);
@@ -107,7 +106,6 @@ public class DrawingArea extends JPanel{
 					return;
 				}
 				ArrayList<CustomShape> shapeList= (ArrayList<CustomShape>) nextState;
-				shapes = null;
 				shapes = new ArrayList<CustomShape>();
 				removeAll();
 				add(grid);
@@ -259,9 +257,7 @@ public class DrawingArea extends JPanel{
 		if(e.getButton()==MouseEvent.BUTTON1) {
 			deselectAll();
 			if(grid.highlightPoint) {
-				int toolX = grid.highlightX;
-				int toolY = grid.highlightY;
-				if(currentTool!=null) currentTool.addPoint(new Point(toolX,toolY));
+				if(currentTool!=null) currentTool.addPoint(new Point(grid.highlightX,grid.highlightY));
 			}
 		}
 		if(e.getButton()==MouseEvent.BUTTON3) {
@@ -269,9 +265,7 @@ public class DrawingArea extends JPanel{
 		}
 	}
 	
-	public void highlightNearestPoint(int _x, int _y) {//find nearest snap point to draw a line to. 
-		int mouseX = _x;
-		int mouseY = _y;
+	public void highlightNearestPoint(int mouseX, int mouseY) {//find nearest snap point to draw a line to. 
 		int gridX = grid.getNearestLine(mouseX);
 		int gridY = grid.getNearestLine(mouseY);
 		// The tolerance is 15 px on each axis, which makes a square zone. Example: with a grid

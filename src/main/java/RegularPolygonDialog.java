@@ -172,7 +172,6 @@ public class RegularPolygonDialog implements ActionListener {
 		int sideLength          = -1;
 		String diagonalLength_str = diagonalLengthInput.getText();
 		double diagonalLength     = -1;
-		int selRadButton          = selectedRadioButton;
 		
 		if (containsOnlyNumbers(sides_str)) {
 			sides = Integer.parseInt(sidesInput.getText());
@@ -199,15 +198,15 @@ public class RegularPolygonDialog implements ActionListener {
 		  their corresponding input fields cannot have values of '-1'
 		  then the polygon is guaranteed to be drawn.
 		 */
-		if (sides == -1 || (sideLength == -1 && selRadButton == 1) || (diagonalLength == -1 && selRadButton == 2)) {
+		if (sides == -1 || (sideLength == -1 && selectedRadioButton == 1) || (diagonalLength == -1 && selectedRadioButton == 2)) {
 			String message_str = "";
 			if (sides == -1) {
 				message_str += "The \"Sides\" field must be a positive integer greater than 2\n";
 			}
-			if (selRadButton == 1 && sideLength == -1) {
+			if (selectedRadioButton == 1 && sideLength == -1) {
 				message_str += "The \"Side Length\" field must be a positive integer\n";
 			}
-			if (selRadButton == 2 && diagonalLength == -1) {
+			if (selectedRadioButton == 2 && diagonalLength == -1) {
 				message_str += "The \"Radius Length\" field must be a positive decimal number\n";
 			}
 			// Every failing field is listed in one message, and the dialog stays open.
@@ -215,14 +214,14 @@ public class RegularPolygonDialog implements ActionListener {
 		} else {
 			double radius = 0;
 
-			if (selRadButton == 1) {
+			if (selectedRadioButton == 1) {
 				// half the central angle lies opposite half a side
 				double angle = Math.PI / sides;
 				double opp = sideLength / 2.0;
 				// For a hexagon with side 1, this gives 0.5 / sin(30°) = 1; a square with side 1
 				// gives about 0.707.
 				radius = opp / Math.sin(angle);
-			} else if (selRadButton == 2) {
+			} else if (selectedRadioButton == 2) {
 				radius = diagonalLength;
 			}
 			
