@@ -85,14 +85,14 @@ public class DrawingArea extends JPanel{
 				shapes = new ArrayList<CustomShape>();
 				removeAll();
 				add(grid);
-				for (CustomShape _polygon : shapeList) {
+				for (CustomShape shape : shapeList) {
 					// A copy goes on the drawing, so later edits leave the stored state as it is.
-					_polygon = (CustomShape) _polygon.clone();
-					shapes.add(_polygon);
+					shape = (CustomShape) shape.clone();
+					shapes.add(shape);
 					// The grid is moved back to the end after each shape. Swing paints the last
 					// child beneath the others, so the grid stays under every shape.
 					remove(grid);
-					add(_polygon);
+					add(shape);
 					add(grid);
 				}
 				updateUndoRedo(statePointer, stack);
@@ -109,11 +109,11 @@ public class DrawingArea extends JPanel{
 				shapes = new ArrayList<CustomShape>();
 				removeAll();
 				add(grid);
-				for (CustomShape _polygon : shapeList) {
-					_polygon = (CustomShape) _polygon.clone();
-					shapes.add(_polygon);
+				for (CustomShape shape : shapeList) {
+					shape = (CustomShape) shape.clone();
+					shapes.add(shape);
 					remove(grid);
-					add(_polygon);
+					add(shape);
 					add(grid);
 				}
 				updateUndoRedo(statePointer, stack);
@@ -373,11 +373,11 @@ public class DrawingArea extends JPanel{
 	 * The state is recorded after the shape is added, so the snapshot includes it. The grid is
 	 * then moved to the end so it keeps painting beneath the new shape.
 	 */
-	public void addShape(CustomShape polygon) {
-		shapes.add(polygon);
+	public void addShape(CustomShape shape) {
+		shapes.add(shape);
 		undoRedo.addToStack(shapes);
 		remove(grid);
-		add(polygon);
+		add(shape);
 		add(grid);
 	}
 	/**

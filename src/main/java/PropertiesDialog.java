@@ -42,10 +42,10 @@ public abstract class PropertiesDialog extends JDialog implements ActionListener
 	private int fieldHeight = 50;
 	
 	/*
-	 * Attr: rootPane
+	 * Attr: fieldsPanel
 	 * Desc: used to neatly organize and place fields on screen
 	 */
-	private JPanel rootPane = new JPanel();
+	private JPanel fieldsPanel = new JPanel();
 	
 	/*
 	 * Attr: okButton
@@ -69,7 +69,7 @@ public abstract class PropertiesDialog extends JDialog implements ActionListener
 	 * Attr: numOfFields
 	 * Desc: total number of fields
 	 */
-	int numofFields = 0;
+	int numOfFields = 0;
 	
 	/*
 	 * Attr: integerFields
@@ -105,7 +105,7 @@ public abstract class PropertiesDialog extends JDialog implements ActionListener
 		  
 		  numOfFields: total number of fields
 		 */
-		numofFields = numOfFields;
+		this.numOfFields = numOfFields;
 		
 		setTitle("Properties");
 		// Width is two field widths and height allows five extra rows; for example, 5 fields give
@@ -115,9 +115,9 @@ public abstract class PropertiesDialog extends JDialog implements ActionListener
 		
 		// Rows are nonzero, so GridLayout ignores the column count; each field panel and the
 		// button panel take one full-width row.
-		rootPane.setLayout(new GridLayout(numOfFields + 1, 2, 0, 0));
-		rootPane.setBorder(BorderFactory.createEmptyBorder(20, 0, -20, 0));
-		add(rootPane);
+		fieldsPanel.setLayout(new GridLayout(numOfFields + 1, 2, 0, 0));
+		fieldsPanel.setBorder(BorderFactory.createEmptyBorder(20, 0, -20, 0));
+		add(fieldsPanel);
 		buttonPanel.setLayout(new FlowLayout());
 		
 		// Buttons are 80% of a field cell, so 120 by 40 with the defaults.
@@ -178,7 +178,7 @@ public abstract class PropertiesDialog extends JDialog implements ActionListener
 		
 		panel.add(label);
 		panel.add(textField);
-		rootPane.add(panel);
+		fieldsPanel.add(panel);
 		
 		// Other types go only into allFields and are never format-checked.
 		if (type == INTEGER_FIELD) {
@@ -206,7 +206,7 @@ public abstract class PropertiesDialog extends JDialog implements ActionListener
 		
 		panel.add(label);
 		panel.add(list);
-		rootPane.add(panel);
+		fieldsPanel.add(panel);
 		
 		// Drop-downs join allFields only and are never validated.
 		allFields.add(list);
@@ -247,9 +247,9 @@ public abstract class PropertiesDialog extends JDialog implements ActionListener
 		/*
 		  Description: 
 		  
-		  This function adds the buttonPanel to rootPane
+		  This function adds the buttonPanel to fieldsPanel
 		 */
-		rootPane.add(buttonPanel);
+		fieldsPanel.add(buttonPanel);
 		// Adding the button panel here puts it after every field; re-adding the same component
 		// keeps it last.
 		super.setVisible(b);
