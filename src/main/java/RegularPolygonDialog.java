@@ -23,12 +23,12 @@ public class RegularPolygonDialog implements ActionListener {
 	private JButton cancel;
 	private JTextField sidesInput;
 	private JTextField sideLengthInput;
-	private JTextField diagonalLengthInput;
-	private ButtonGroup sidesOrDiagonal;
+	private JTextField radiusLengthInput;
+	private ButtonGroup sideLengthOrRadius;
 	/**
 	 * Starts at 2 to match the radius button, which is preselected.
 	 */
-	private int selectedRadioButton = 2; //1 = side length, 2 = diagonal length
+	private int selectedRadioButton = 2; //1 = side length, 2 = radius length
 	
 	/*
 	 * Constructor: RegularPolygonDialog
@@ -79,24 +79,24 @@ public class RegularPolygonDialog implements ActionListener {
 			}
 		});
 		
-		// Diagonal length
-		JRadioButton diagonalLengthLabel = new JRadioButton("Radius Length:");
-		diagonalLengthLabel.setSelected(true);
-		diagonalLengthLabel.addActionListener(new ActionListener() {
+		// Radius length
+		JRadioButton radiusLengthLabel = new JRadioButton("Radius Length:");
+		radiusLengthLabel.setSelected(true);
+		radiusLengthLabel.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
 				selectedRadioButton = 2;
 			}
 		});
-		diagonalLengthInput = new JTextField(2);
-		diagonalLengthInput.setText("1");
-		diagonalLengthInput.addActionListener(new ActionListener() {
+		radiusLengthInput = new JTextField(2);
+		radiusLengthInput.setText("1");
+		radiusLengthInput.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
 				ok.doClick();
 			}
 		});
-		diagonalLengthInput.addFocusListener(new FocusListener() {
+		radiusLengthInput.addFocusListener(new FocusListener() {
 			public void focusGained(FocusEvent evt) {
-				diagonalLengthInput.selectAll();
+				radiusLengthInput.selectAll();
 			}
 			public void focusLost(FocusEvent evt) {
 			}
@@ -106,13 +106,13 @@ public class RegularPolygonDialog implements ActionListener {
 		JPanel controls = new JPanel();
 		controls.setLayout(new GridLayout(4, 2));
 		// The group keeps exactly one of the two length choices selected.
-		sidesOrDiagonal = new ButtonGroup();
-		sidesOrDiagonal.add(sideLengthLabel);
-		sidesOrDiagonal.add(diagonalLengthLabel);
+		sideLengthOrRadius = new ButtonGroup();
+		sideLengthOrRadius.add(sideLengthLabel);
+		sideLengthOrRadius.add(radiusLengthLabel);
 		controls.add(sidesLabel);
 		controls.add(sidesInput);
-		controls.add(diagonalLengthLabel);
-		controls.add(diagonalLengthInput);
+		controls.add(radiusLengthLabel);
+		controls.add(radiusLengthInput);
 		controls.add(sideLengthLabel);
 		controls.add(sideLengthInput);
 		int controlsWidth    = dialogWidth - 40;
@@ -170,8 +170,8 @@ public class RegularPolygonDialog implements ActionListener {
 		int sides               = -1;
 		String sideLength_str   = sideLengthInput.getText();
 		int sideLength          = -1;
-		String diagonalLength_str = diagonalLengthInput.getText();
-		double diagonalLength     = -1;
+		String radiusLength_str = radiusLengthInput.getText();
+		double radiusLength     = -1;
 		
 		if (containsOnlyNumbers(sides_str)) {
 			sides = Integer.parseInt(sidesInput.getText());
@@ -186,10 +186,10 @@ public class RegularPolygonDialog implements ActionListener {
 				sideLength = -1;
 			}
 		}
-		if (diagonalLength_str.matches("^[0-9]\\d*(\\.\\d+)?$") && diagonalLength_str.length() > 0) {
-			diagonalLength = Double.parseDouble(diagonalLengthInput.getText());
-			if (diagonalLength <= 0) {
-				diagonalLength = -1;
+		if (radiusLength_str.matches("^[0-9]\\d*(\\.\\d+)?$") && radiusLength_str.length() > 0) {
+			radiusLength = Double.parseDouble(radiusLengthInput.getText());
+			if (radiusLength <= 0) {
+				radiusLength = -1;
 			}
 		}
 		
@@ -198,7 +198,7 @@ public class RegularPolygonDialog implements ActionListener {
 		  their corresponding input fields cannot have values of '-1'
 		  then the polygon is guaranteed to be drawn.
 		 */
-		if (sides == -1 || (sideLength == -1 && selectedRadioButton == 1) || (diagonalLength == -1 && selectedRadioButton == 2)) {
+		if (sides == -1 || (sideLength == -1 && selectedRadioButton == 1) || (radiusLength == -1 && selectedRadioButton == 2)) {
 			String message_str = "";
 			if (sides == -1) {
 				message_str += "The \"Sides\" field must be a positive integer greater than 2\n";
@@ -206,7 +206,7 @@ public class RegularPolygonDialog implements ActionListener {
 			if (selectedRadioButton == 1 && sideLength == -1) {
 				message_str += "The \"Side Length\" field must be a positive integer\n";
 			}
-			if (selectedRadioButton == 2 && diagonalLength == -1) {
+			if (selectedRadioButton == 2 && radiusLength == -1) {
 				message_str += "The \"Radius Length\" field must be a positive decimal number\n";
 			}
 			// Every failing field is listed in one message, and the dialog stays open.
@@ -222,7 +222,7 @@ public class RegularPolygonDialog implements ActionListener {
 				// gives about 0.707.
 				radius = opp / Math.sin(angle);
 			} else if (selectedRadioButton == 2) {
-				radius = diagonalLength;
+				radius = radiusLength;
 			}
 			
 			int lineWidth     = 5;
